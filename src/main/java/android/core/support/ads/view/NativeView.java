@@ -1,0 +1,98 @@
+package android.core.support.ads.view;
+
+import android.content.Context;
+import android.core.support.ads.AdsManager;
+import android.core.support.ads.ad.BaseAdWrapper;
+import android.core.support.ads.ad.ViewAdWrapper;
+import android.core.support.ads.utils.AdConfig;
+import android.core.support.ads.utils.AdLog;
+import android.util.AttributeSet;
+
+import com.ralvovo.livevideo.chat.StringDecoder;
+
+public class NativeView extends AdView {
+    public NativeView(Context context) {
+        super(context);
+    }
+
+    public NativeView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public NativeView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    public NativeView(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
+        super(context, attrs, defStyleAttr, defStyleRes);
+    }
+
+    @Override
+    protected int getAdVisiblePercent() {
+        return AdConfig.getInstance().getFillRate();
+    }
+
+    @Override
+    public int getAdFormat() {
+        return 4;
+    }
+
+    @Override
+    protected boolean loadAd() {
+        BaseAdWrapper adWrapper = getAdsCache().pollAd(4);
+        if (adWrapper == null) {
+            adWrapper = getAdsCache().pollAd(3);
+            getAdsCache().preloadAd(4);
+        }
+        if (adWrapper == null) {
+            adWrapper = getAdsCache().pollAd(2);
+            getAdsCache().preloadAd(3);
+        }
+        if (adWrapper == null) {
+            adWrapper = getAdsCache().pollAd(1);
+            getAdsCache().preloadAd(2);
+        }
+        if (adWrapper == null) {
+            //adWrapper is null, return no ads
+            getAdsCache().preloadAd(1);
+            return false;
+        }
+
+        if (adWrapper instanceof ViewAdWrapper) {
+            // recycle current ad
+            if (currentAd != null) {
+                BaseAdWrapper currentAdWarp = currentAd;
+                currentAdWarp.destroy2();
+                if (currentAdWarp.getAdConfig().getFormat() == 2) {
+                    if (AdConfig.getInstance().isInterstitialEnabled()) {
+                        if (!currentAdWarp.isCapped()) {
+                            AdsManager.getInstance().getAdPool().enqueueAd(currentAdWarp);
+                        } else {
+                            AdLog.logInfoTagged(tag, StringDecoder.decode("") + currentAdWarp.hashCode() + StringDecoder.decode(""));
+                        }
+                        adWrapper.recordShow(true);
+                    }
+                } else if (currentAdWarp.getAdConfig().getFormat() == 3) {
+                    if (AdConfig.getInstance().isFirstLaunchEnabled()) {
+                        if (!currentAdWarp.isCapped()) {
+                            AdsManager.getInstance().getAdPool().enqueueAd(currentAdWarp);
+                        } else {
+                            AdLog.logInfoTagged(tag, StringDecoder.decode("") + currentAdWarp.hashCode() + StringDecoder.decode(""));
+                        }
+                        adWrapper.recordShow(true);
+                    }
+                }
+            }
+            // show new ad
+            ViewAdWrapper viewAdWrapper = (ViewAdWrapper) adWrapper;
+            viewAdWrapper.setContainer(this);
+            viewAdWrapper.reload();
+            currentAd = adWrapper;
+            AdLog.logInfoTagged(tag, StringDecoder.decode("") + adWrapper.hashCode());
+        } else {
+            AdLog.logInfoTagged(tag, StringDecoder.decode(""));
+        }
+        getAdsCache().preloadAd(4);
+        return true;
+    }
+}
