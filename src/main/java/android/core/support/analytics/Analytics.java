@@ -53,7 +53,7 @@ public class Analytics {
 
     public void flurryEndSession(Activity activity) {
         try{
-            FlurryAgent.b(activity);
+            FlurryAgent.onEndSession(activity);
         } catch (Exception e){
             e.printStackTrace();
         }
@@ -85,7 +85,7 @@ public class Analytics {
 
     public void flurryStartSession(Activity activity) {
         try {
-            FlurryAgent.a(activity);
+            FlurryAgent.onStartSession(activity);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -146,11 +146,15 @@ public class Analytics {
      * 统计页面查看
      */
     public void trackActivityView(final Activity activity) {
+        trackActivityView(activity, activity.getClass().getSimpleName());
+    }
+
+    public void trackActivityView(final Context context, final String name) {
         Map<String, String> parameters = new HashMap<>();
-        parameters.put(StringDecoder.decode(""), activity.getClass().getSimpleName());
-        parameters.put(StringDecoder.decode(""), fetchConfigValue(activity));
-        trackUmengEvent(activity, StringDecoder.decode(""), parameters);
-        trackFacebookEvent(activity, StringDecoder.decode(""), parameters);
+        parameters.put(StringDecoder.decode(""), name);
+        parameters.put(StringDecoder.decode(""), fetchConfigValue(context));
+        trackUmengEvent(context, StringDecoder.decode(""), parameters);
+        trackFacebookEvent(context, StringDecoder.decode(""), parameters);
         trackFlurryEvent(StringDecoder.decode(""), parameters);
     }
 
@@ -163,7 +167,7 @@ public class Analytics {
         parameters.put(StringDecoder.decode(""), fetchConfigValue(context));
         trackUmengEvent(context, StringDecoder.decode(""), parameters);
         trackFacebookEvent(context, StringDecoder.decode(""), parameters);
-        FlurryAgent.b(StringDecoder.decode(""), parameters);
+        FlurryAgent.logEvent(StringDecoder.decode(""), parameters);
     }
 
     public Application.ActivityLifecycleCallbacks getLifecycleCallbacks() {
@@ -172,7 +176,7 @@ public class Analytics {
 
     public void trackFlurryEvent(String eventName, Map<String, String> parameters) {
         try {
-            FlurryAgent.b(eventName, parameters);
+            FlurryAgent.logEvent(eventName, parameters);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -2,6 +2,7 @@ package android.core.support.analytics;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.core.support.ads.utils.AdConfig;
 import android.text.TextUtils;
 
 import com.ralvovo.livevideo.chat.StringDecoder;
@@ -36,6 +37,13 @@ public class RemoteConfig {
     }
 
     private RemoteConfig(){}
+
+    /**
+     * 广告是否开启：取自已加载的广告配置
+     */
+    public static boolean isAdEnabled(){
+        return AdConfig.getInstance().isInterstitialEnabled();
+    }
 
     /**
      * 获取配置项

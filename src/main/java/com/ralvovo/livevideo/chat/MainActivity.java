@@ -18,7 +18,7 @@ import com.skyfishjy.library.RippleBackground;
 import java.util.ArrayList;
 import java.util.List;
 
-import pl.tajchert.waitingdots.DotsTextView;
+import pl.tajchert.sample.DotsTextView;
 
 public class MainActivity extends BaseActivity {
 
@@ -69,9 +69,9 @@ public class MainActivity extends BaseActivity {
             public void onClick(final View view) {
                 view.setClickable(false);
                 view.setFocusable(false);
-                rippleView.b();
+                rippleView.startRippleAnimation();
                 view.setVisibility(View.GONE);
-                dotsText.a();
+                dotsText.start();
                 handler.removeCallbacksAndMessages(null);
                 view.postDelayed(new Runnable() {
                     @Override
@@ -84,8 +84,8 @@ public class MainActivity extends BaseActivity {
                                     }
                                 });
                         tapButton.setVisibility(View.VISIBLE);
-                        rippleView.c();
-                        dotsText.b();
+                        rippleView.stopRippleAnimation();
+                        dotsText.stop();
                         view.setClickable(true);
                         view.setFocusable(true);
                     }
@@ -118,7 +118,7 @@ public class MainActivity extends BaseActivity {
     protected void onStop() {
         super.onStop();
         tapButton.setVisibility(View.VISIBLE);
-        rippleView.c();
-        dotsText.b();
+        rippleView.stopRippleAnimation();
+        dotsText.stop();
     }
 }

@@ -2,6 +2,7 @@ package com.ralvovo.livevideo.chat;
 
 import android.content.Intent;
 import android.core.support.ads.AdsManager;
+import android.core.support.analytics.RemoteConfig;
 import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;

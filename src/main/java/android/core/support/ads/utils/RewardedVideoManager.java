@@ -41,14 +41,14 @@ public class RewardedVideoManager {
                 return;
             }
             // Refuse a missing unit or one whose video is currently playing
-            if (unit == null || TextUtils.equals(playingId, unit.getPlacement().getName())) {
-                listener.onAdLoadFailed(unit, StringDecoder.decode(""), -1000);
+            if (unit == null || TextUtils.equals(playingId, unit.getAdConfig().getName())) {
+                listener.onAdFailed(unit, StringDecoder.decode(""), -1000);
                 return;
             }
             callbacks.put(unit, listener);
             MoPubRewardedVideos.setRewardedVideoListener(this);
-            MoPubRewardedVideos.loadRewardedVideo(unit.getPlacement().getName());
-            AdLog.logInfoTagged(StringDecoder.decode(""), StringDecoder.decode("") + unit.getPlacement().toString());
+            MoPubRewardedVideos.loadRewardedVideo(unit.getAdConfig().getName());
+            AdLog.logInfoTagged(StringDecoder.decode(""), StringDecoder.decode("") + unit.getAdConfig().toString());
         }
 
         @Override
@@ -73,7 +73,7 @@ public class RewardedVideoManager {
                 if (callback != null) {
                     item.setAdUnitId(s);
                     callbacks.remove(item);
-                    callback.onAdClosed(item);
+                    callback.onAdDismissed(item);
                 }
             }
             AdLog.logInfoTagged(StringDecoder.decode(""), StringDecoder.decode("")+ s);
@@ -95,7 +95,7 @@ public class RewardedVideoManager {
                 if (callback != null) {
                     callbacks.remove(item);
                     item.setAdUnitId(s);
-                    callback.onAdLoadFailed(item, e.toString(), e.getIntCode());
+                    callback.onAdFailed(item, e.toString(), e.getIntCode());
                 }
             }
             AdLog.logInfoTagged(StringDecoder.decode(""), StringDecoder.decode("") + s + StringDecoder.decode("") + e.toString());
@@ -128,7 +128,7 @@ public class RewardedVideoManager {
                 AdListener callback = callbacks.get(item);
                 if (callback != null) {
                     item.setAdUnitId(s);
-                    callback.onAdStarted(item);
+                    callback.onAdShown(item);
                 }
             }
             AdLog.logInfoTagged(StringDecoder.decode(""), StringDecoder.decode("")+ s);
@@ -138,7 +138,7 @@ public class RewardedVideoManager {
             AdUnit item = null;
             Set<AdUnit> adUnits = callbacks.keySet();
             for (AdUnit adUnit : adUnits) {
-                if (TextUtils.equals(s, adUnit.getPlacement().getName())) {
+                if (TextUtils.equals(s, adUnit.getAdConfig().getName())) {
                     item = adUnit;
                     break;
                 }

@@ -1,0 +1,6 @@
+// SKELETON: to be written
+package android.core.support.daemon;
+
+public class DaemonLog {
+    public static boolean enabled;
+}

@@ -1,0 +1,5 @@
+// SKELETON: to be written
+package android.core.support.service;
+
+public interface ServiceCallback {
+}

@@ -1,0 +1,10 @@
+// SKELETON: to be written
+package com.google.android.gms.ads.formats;
+
+import android.graphics.drawable.Drawable;
+
+public class NativeAd {
+    public abstract static class Image {
+        public abstract Drawable getDrawable();
+    }
+}
