@@ -1,4 +1,4 @@
-// SKELETON: to be written
+// Stand-in: Google's media view of a native ad (the placeholder ad has no media to show in it).
 package com.google.android.gms.ads.formats;
 
 import android.content.Context;
@@ -6,12 +6,7 @@ import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 public class MediaView extends FrameLayout {
-    public MediaView(Context context) {
-        super(context);
-    }
-
     public MediaView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
-
 }

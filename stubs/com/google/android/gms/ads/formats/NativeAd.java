@@ -1,4 +1,4 @@
-// SKELETON: to be written
+// Stand-in: Google's native ad image type, as GoogleNativeView reads it.
 package com.google.android.gms.ads.formats;
 
 import android.graphics.drawable.Drawable;

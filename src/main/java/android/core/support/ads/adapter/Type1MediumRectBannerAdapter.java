@@ -1,16 +1,12 @@
-// SKELETON: to be written
 package android.core.support.ads.adapter;
 
 import android.content.Context;
 import android.core.support.ads.AdItem;
-import android.core.support.ads.ad.ViewAdWrapper;
 
-public class Type1MediumRectBannerAdapter extends ViewAdWrapper {
+import standin.ads.ViewAd;
+
+public class Type1MediumRectBannerAdapter extends StandInViewAdapter {
     public Type1MediumRectBannerAdapter(Context context, AdItem adItem) {
-        super(context, adItem);
-    }
-
-    @Override
-    protected void requestAd() {
+        super(context, adItem, ViewAd.RECTANGLE);
     }
 }

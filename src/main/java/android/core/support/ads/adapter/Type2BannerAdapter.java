@@ -1,16 +1,12 @@
-// SKELETON: to be written
 package android.core.support.ads.adapter;
 
 import android.content.Context;
 import android.core.support.ads.AdItem;
-import android.core.support.ads.ad.ViewAdWrapper;
 
-public class Type2BannerAdapter extends ViewAdWrapper {
+import com.google.android.gms.ads.AdSize;
+
+public class Type2BannerAdapter extends GoogleBannerAdapter {
     public Type2BannerAdapter(Context context, AdItem adItem) {
-        super(context, adItem);
-    }
-
-    @Override
-    protected void requestAd() {
+        super(context, adItem, AdSize.BANNER);
     }
 }

@@ -1,16 +1,11 @@
-// SKELETON: to be written
 package android.core.support.ads.adapter;
 
 import android.content.Context;
 import android.core.support.ads.AdItem;
-import android.core.support.ads.ad.ViewAdWrapper;
+import android.core.support.ads.R;
 
-public class Type3NativeBannerAdapter extends ViewAdWrapper {
+public class Type3NativeBannerAdapter extends GoogleNativeAdapter {
     public Type3NativeBannerAdapter(Context context, AdItem adItem) {
-        super(context, adItem);
-    }
-
-    @Override
-    protected void requestAd() {
+        super(context, adItem, R.layout.admob_unified_banner_ad);
     }
 }

@@ -1,16 +1,10 @@
-// SKELETON: to be written
 package android.core.support.ads.adapter;
 
 import android.content.Context;
 import android.core.support.ads.AdItem;
-import android.core.support.ads.ad.AdAdapterBase;
 
-public class Type4SingleShowAdapter extends AdAdapterBase {
+public class Type4SingleShowAdapter extends StandInSingleShowAdapter {
     public Type4SingleShowAdapter(Context context, AdItem adItem) {
         super(context, adItem);
-    }
-
-    @Override
-    protected void requestAd() {
     }
 }

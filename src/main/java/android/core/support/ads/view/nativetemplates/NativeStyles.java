@@ -1,25 +1,95 @@
-// SKELETON: to be written
 package android.core.support.ads.view.nativetemplates;
 
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 
+/**
+ * The styles GoogleNativeView applies to its template; a zero or null value leaves the template's own.
+ */
 public class NativeStyles {
-    public int getMainBackgroundResource() { return 0; }
-    public Typeface getPrimaryTextTypeface() { return null; }
-    public Typeface getSecondaryTextTypeface() { return null; }
-    public Typeface getTertiaryTextTypeface() { return null; }
-    public Typeface getCallToActionTypeface() { return null; }
-    public int getPrimaryTextColor() { return 0; }
-    public int getSecondaryTextColor() { return 0; }
-    public int getTertiaryTextColor() { return 0; }
-    public int getCallToActionTextColor() { return 0; }
-    public float getCallToActionTextSize() { return 0; }
-    public float getPrimaryTextSize() { return 0; }
-    public float getSecondaryTextSize() { return 0; }
-    public float getTertiaryTextSize() { return 0; }
-    public ColorDrawable getCallToActionBackground() { return null; }
-    public ColorDrawable getPrimaryTextBackground() { return null; }
-    public ColorDrawable getSecondaryTextBackground() { return null; }
-    public ColorDrawable getTertiaryTextBackground() { return null; }
+    private int mainBackgroundResource;
+    private Typeface primaryTextTypeface;
+    private Typeface secondaryTextTypeface;
+    private Typeface tertiaryTextTypeface;
+    private Typeface callToActionTypeface;
+    private int primaryTextColor;
+    private int secondaryTextColor;
+    private int tertiaryTextColor;
+    private int callToActionTextColor;
+    private float callToActionTextSize;
+    private float primaryTextSize;
+    private float secondaryTextSize;
+    private float tertiaryTextSize;
+    private ColorDrawable callToActionBackground;
+    private ColorDrawable primaryTextBackground;
+    private ColorDrawable secondaryTextBackground;
+    private ColorDrawable tertiaryTextBackground;
+
+    public int getMainBackgroundResource() {
+        return mainBackgroundResource;
+    }
+
+    public Typeface getPrimaryTextTypeface() {
+        return primaryTextTypeface;
+    }
+
+    public Typeface getSecondaryTextTypeface() {
+        return secondaryTextTypeface;
+    }
+
+    public Typeface getTertiaryTextTypeface() {
+        return tertiaryTextTypeface;
+    }
+
+    public Typeface getCallToActionTypeface() {
+        return callToActionTypeface;
+    }
+
+    public int getPrimaryTextColor() {
+        return primaryTextColor;
+    }
+
+    public int getSecondaryTextColor() {
+        return secondaryTextColor;
+    }
+
+    public int getTertiaryTextColor() {
+        return tertiaryTextColor;
+    }
+
+    public int getCallToActionTextColor() {
+        return callToActionTextColor;
+    }
+
+    public float getCallToActionTextSize() {
+        return callToActionTextSize;
+    }
+
+    public float getPrimaryTextSize() {
+        return primaryTextSize;
+    }
+
+    public float getSecondaryTextSize() {
+        return secondaryTextSize;
+    }
+
+    public float getTertiaryTextSize() {
+        return tertiaryTextSize;
+    }
+
+    public ColorDrawable getCallToActionBackground() {
+        return callToActionBackground;
+    }
+
+    public ColorDrawable getPrimaryTextBackground() {
+        return primaryTextBackground;
+    }
+
+    public ColorDrawable getSecondaryTextBackground() {
+        return secondaryTextBackground;
+    }
+
+    public ColorDrawable getTertiaryTextBackground() {
+        return tertiaryTextBackground;
+    }
 }

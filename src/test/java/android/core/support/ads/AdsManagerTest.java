@@ -1,0 +1,220 @@
+package android.core.support.ads;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.core.support.ads.adapter.Type1BannerAdapter;
+import android.core.support.ads.adapter.Type4NativeAdAdapter;
+import android.core.support.ads.cache.AdPool;
+import android.core.support.ads.utils.AdConfig;
+import android.core.support.ads.view.IntAdTip;
+import android.core.support.ads.view.NativeView;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.ralvovo.livevideo.chat.AgeActivity;
+import com.ralvovo.livevideo.chat.ExitAppActivity;
+import com.ralvovo.livevideo.chat.GenderActivity;
+import com.ralvovo.livevideo.chat.R;
+import com.ralvovo.livevideo.chat.SplashActivity;
+import com.sun.net.httpserver.HttpServer;
+import com.umeng.commonsdk.UMConfigure;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+
+import java.net.InetSocketAddress;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.time.Duration;
+
+@RunWith(RobolectricTestRunner.class)
+public class AdsManagerTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final AdsManager manager = AdsManager.getInstance();
+
+    static AdItem item(int type, int format) {
+        AdItem item = new AdItem();
+        item.setName(type + "-" + format);
+        item.setType(type);
+        item.setPriority(format);
+        item.setWeight(1);
+        return item;
+    }
+
+    private static void idle(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    private String next() {
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        return intent == null ? null : intent.getComponent().getClassName();
+    }
+
+    // The pool outlives each test's app: start and leave with an empty one.
+    @Before
+    @After
+    public void freshPool() {
+        manager.adPool = new AdPool(manager.registry);
+    }
+
+    // A single-show ad of the stand-in network.
+    private void configureStandInAd() {
+        manager.registry.getAdsByType(5).add(item(7, 5));
+    }
+
+    // Lets IntAdTip, as started, run and close; then closes the ad shown after it.
+    private void passTipAndAd() {
+        Intent tip = shadowOf(app).getNextStartedActivity();
+        assertEquals(IntAdTip.class.getName(), tip.getComponent().getClassName());
+        Robolectric.buildActivity(IntAdTip.class, tip).setup().pause().stop().destroy();
+        idle(0);
+        Dialog ad = ShadowDialog.getLatestDialog();
+        assertTrue(ad.isShowing());
+        ad.dismiss();
+        idle(0);
+    }
+
+    // An ad event of the action reached Analytics (Umeng logs each event it gets).
+    private static void reportsAfter(Runnable action) {
+        UMConfigure.setLogEnabled(true);
+        ShadowLog.clear();
+        action.run();
+        idle(0);
+        assertFalse(ShadowLog.getLogsForTag("UMLog").isEmpty());
+    }
+
+    @Test
+    public void configFromRawAdKeyThenFromServedStandIn() throws Exception {
+        assertSame(app, manager.getContext());
+        assertEquals("5", manager.registry.getAdsByType(5).get(0).getName());
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            byte[] body = Files.readAllBytes(Paths.get("stubs/adconfig/ad_config.json"));
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.start();
+        try {
+            manager.registry.getAdsByType(5).clear();
+            manager.loadConfig("http://127.0.0.1:" + server.getAddress().getPort() + "/ad_config.json",
+                    BaseAdsApplication.readRawResource(app, R.raw.ad_key));
+            assertEquals("5", manager.registry.getAdsByType(5).get(0).getName());
+            for (int i = 0; i < 250 && !manager.registry.getAdsByType(5).isEmpty(); i++) {
+                Thread.sleep(20);
+                idle(0);
+            }
+        } finally {
+            server.stop(0);
+        }
+        manager.preloadAds();
+        idle(0);
+        for (int format = 2; format <= 4; format++) {
+            assertEquals(format + "", manager.adPool.pollAd(format).getAdConfig().getName());
+        }
+    }
+
+    @Test
+    public void showAdNowFinishesAtOnceOrAfterTheAd() {
+        configureStandInAd();
+        Robolectric.buildActivity(AgeActivity.class).setup().get().onBackPressed();
+        assertEquals(GenderActivity.class.getName(), next());
+        idle(0);
+        Robolectric.buildActivity(AgeActivity.class).setup().get().onBackPressed();
+        passTipAndAd();
+        assertEquals(GenderActivity.class.getName(), next());
+    }
+
+    @Test
+    public void splashWaitsForItsAd() {
+        configureStandInAd();
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        idle(300);
+        passTipAndAd();
+        assertEquals(AgeActivity.class.getName(), next());
+        assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void splashWithoutAdGoesOnBeforeItsCountdownEnds() {
+        ShadowChoreographer.setPaused(true);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        idle(4500);
+        assertEquals(AgeActivity.class.getName(), next());
+        assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void showAdForActivityAndShowAds() {
+        configureStandInAd();
+        manager.adPool.preloadAd(5);
+        idle(0);
+        Robolectric.buildActivity(ExitAppActivity.class).setup();
+        passTipAndAd();
+        idle(0);
+        manager.showAds();
+        Intent tip = shadowOf(app).getNextStartedActivity();
+        assertEquals(IntAdTip.class.getName(), tip.getComponent().getClassName());
+        assertTrue((tip.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+    }
+
+    @Test
+    public void preloadLoadsEachItemOnce() {
+        manager.preloadAds();
+        manager.preloadAds();
+        idle(0);
+        manager.preloadAds();
+        idle(0);
+        assertTrue(manager.adPool.pollAd(1) instanceof Type1BannerAdapter);
+        assertTrue(manager.getAdPool().pollAd(4) instanceof Type4NativeAdAdapter);
+        assertNull(manager.adPool.pollAd(1));
+        assertNull(manager.adPool.pollAd(5));
+    }
+
+    @Test
+    public void failedLoadCoolsTheUnitDown() {
+        ConnectivityManager network = app.getSystemService(ConnectivityManager.class);
+        NetworkInfo online = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null);
+        reportsAfter(() -> manager.adPool.preloadAd(1));
+        shadowOf(network).setActiveNetworkInfo(online);
+        manager.adPool.preloadAd(1);
+        idle(0);
+        assertNull(manager.adPool.pollAd(1));
+        idle(AdConfig.getInstance().getRewardTimeout());
+        manager.adPool.preloadAd(1);
+        idle(0);
+        assertTrue(manager.adPool.pollAd(1) instanceof Type1BannerAdapter);
+    }
+
+    @Test
+    public void nativeViewFallsBackAndRefreshes() {
+        manager.registry.getAdsByType(4).clear();
+        ExitAppActivity exit = Robolectric.buildActivity(ExitAppActivity.class).setup().windowFocusChanged(true).get();
+        NativeView view = exit.findViewById(R.id.native_view);
+        idle(1000);
+        assertEquals("1", ((TextView) view.getChildAt(0)).getText().toString());
+        reportsAfter(view.getChildAt(0)::performClick);
+        manager.registry.getAdsByType(4).add(item(4, 4));
+        idle(20000);
+        assertEquals("4-4", ((TextView) view.getChildAt(0)).getText().toString());
+    }
+}
