@@ -1,14 +1,10 @@
-// Stand-in: Google's full-screen ad. Shown as a dialog over an activity holding the unit id; opening
-// and closing the dialog are the ad's opened and closed, a tap on it the ad's click.
+// Stand-in: Google's full-screen ad, shown in the stand-in networks' full-screen placeholder.
 package com.google.android.gms.ads;
 
-import android.app.Activity;
-import android.app.Dialog;
 import android.content.Context;
-import android.content.DialogInterface;
-import android.view.Gravity;
-import android.view.View;
-import android.widget.TextView;
+
+import standin.ads.AdEventListener;
+import standin.ads.FullScreenAdActivity;
 
 public class InterstitialAd {
     private final Context context;
@@ -36,30 +32,22 @@ public class InterstitialAd {
         });
     }
 
-    // False when there is no activity to show the dialog over.
-    public boolean show(Context context) {
-        if (!(context instanceof Activity)) {
-            return false;
-        }
-        TextView view = new TextView(context);
-        view.setText(adUnitId);
-        view.setGravity(Gravity.CENTER);
-        view.setOnClickListener(new View.OnClickListener() {
+    public void show() {
+        FullScreenAdActivity.show(context, adUnitId, new AdEventListener() {
             @Override
-            public void onClick(View v) {
+            public void onShown() {
+                adListener.onAdOpened();
+            }
+
+            @Override
+            public void onClicked() {
                 adListener.onAdClicked();
             }
-        });
-        Dialog dialog = new Dialog(context);
-        dialog.setContentView(view);
-        dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+
             @Override
-            public void onDismiss(DialogInterface d) {
+            public void onClosed() {
                 adListener.onAdClosed();
             }
         });
-        dialog.show();
-        adListener.onAdOpened();
-        return true;
     }
 }

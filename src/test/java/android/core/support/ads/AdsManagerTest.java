@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.app.Dialog;
 import android.content.Intent;
 import android.core.support.ads.adapter.Type1BannerAdapter;
 import android.core.support.ads.adapter.Type4NativeAdAdapter;
@@ -29,6 +28,8 @@ import com.ralvovo.livevideo.chat.SplashActivity;
 import com.sun.net.httpserver.HttpServer;
 import com.umeng.commonsdk.UMConfigure;
 
+import standin.ads.FullScreenAdActivity;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -37,7 +38,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
 import java.net.InetSocketAddress;
@@ -86,9 +86,9 @@ public class AdsManagerTest {
         assertEquals(IntAdTip.class.getName(), tip.getComponent().getClassName());
         Robolectric.buildActivity(IntAdTip.class, tip).setup().pause().stop().destroy();
         idle(0);
-        Dialog ad = ShadowDialog.getLatestDialog();
-        assertTrue(ad.isShowing());
-        ad.dismiss();
+        Intent ad = shadowOf(app).getNextStartedActivity();
+        assertEquals(FullScreenAdActivity.class.getName(), ad.getComponent().getClassName());
+        Robolectric.buildActivity(FullScreenAdActivity.class, ad).setup().pause().stop().destroy();
         idle(0);
     }
 
@@ -171,9 +171,8 @@ public class AdsManagerTest {
         passTipAndAd();
         idle(0);
         manager.showAds();
-        Intent tip = shadowOf(app).getNextStartedActivity();
-        assertEquals(IntAdTip.class.getName(), tip.getComponent().getClassName());
-        assertTrue((tip.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+        assertTrue((shadowOf(app).peekNextStartedActivity().getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+        passTipAndAd();
     }
 
     @Test

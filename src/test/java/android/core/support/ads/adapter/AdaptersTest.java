@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
 import android.core.support.ads.AdItem;
 import android.core.support.ads.R;
@@ -25,12 +26,14 @@ import android.widget.TextView;
 
 import com.mopub.mobileads.MoPubErrorCode;
 
+import standin.ads.FullScreenAdActivity;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -101,18 +104,17 @@ public class AdaptersTest {
     }
 
     @Test
-    public void singleShowAdsShowOverAnActivityAndReportClosed() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+    public void singleShowAdsShowFullScreenAndReportClosed() {
         for (int type : new int[]{1, 2, 3, 4, 7}) {
             events.clear();
             AdAdapterBase ad = load(app, "s" + type, type, 5);
             assertTrue(ad.isLoaded());
-            assertFalse(ad.show(app));
-            assertTrue(ad.show(activity));
+            assertTrue(ad.show());
+            ActivityController<FullScreenAdActivity> screen = Robolectric.buildActivity(
+                    FullScreenAdActivity.class, shadowOf((Application) app).getNextStartedActivity()).setup();
             assertFalse(ad.isLoaded());
-            assertTrue(click(ShadowDialog.getLatestDialog().getWindow().getDecorView()));
-            ShadowDialog.getLatestDialog().dismiss();
-            shadowOf(getMainLooper()).idle();
+            assertTrue(click(screen.get().getWindow().getDecorView()));
+            screen.pause().stop().destroy();
             assertEquals("[s" + type + " loaded, s" + type + " shown, s" + type + " clicked, s" + type + " closed]", events.toString());
         }
     }
