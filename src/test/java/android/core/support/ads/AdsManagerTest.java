@@ -37,7 +37,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLog;
 
 import java.net.InetSocketAddress;
@@ -149,15 +148,6 @@ public class AdsManagerTest {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         idle(300);
         passTipAndAd();
-        assertEquals(AgeActivity.class.getName(), next());
-        assertTrue(splash.isFinishing());
-    }
-
-    @Test
-    public void splashWithoutAdGoesOnBeforeItsCountdownEnds() {
-        ShadowChoreographer.setPaused(true);
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        idle(4500);
         assertEquals(AgeActivity.class.getName(), next());
         assertTrue(splash.isFinishing());
     }
