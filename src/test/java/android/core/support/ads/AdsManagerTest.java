@@ -9,9 +9,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.core.support.ads.ad.AdAdapterBase;
+import android.core.support.ads.ad.BaseAdWrapper;
 import android.core.support.ads.adapter.Type1BannerAdapter;
 import android.core.support.ads.adapter.Type4NativeAdAdapter;
 import android.core.support.ads.cache.AdPool;
+import android.core.support.ads.control.AdCache;
+import android.core.support.ads.listener.AdListener;
 import android.core.support.ads.utils.AdConfig;
 import android.core.support.ads.view.IntAdTip;
 import android.core.support.ads.view.NativeView;
@@ -37,12 +41,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
+import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdsManagerTest {
@@ -67,11 +76,12 @@ public class AdsManagerTest {
         return intent == null ? null : intent.getComponent().getClassName();
     }
 
-    // The pool outlives each test's app: start and leave with an empty one.
+    // The pool and the activity at hand outlive each test's app: start and leave with neither.
     @Before
     @After
     public void freshPool() {
         manager.adPool = new AdPool(manager.registry);
+        manager.setActivity(null);
     }
 
     // A single-show ad of the stand-in network.
@@ -163,6 +173,60 @@ public class AdsManagerTest {
         manager.showAds();
         assertTrue((shadowOf(app).peekNextStartedActivity().getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
         passTipAndAd();
+    }
+
+    @Test
+    public void singleShowAdsDieWithTheirActivity() {
+        configureStandInAd();
+        ActivityController<AgeActivity> age = Robolectric.buildActivity(AgeActivity.class).setup();
+        manager.adPool.preloadAd(5);
+        idle(0);
+        age.pause().stop().destroy();
+        assertSame(app, manager.getActivityContext());
+        assertNull(manager.adPool.pollAd(5));
+    }
+
+    // AdPool's own AdCache and its loading ads.
+    private Object pool(String field) throws ReflectiveOperationException {
+        Field declared = AdPool.class.getDeclaredField(field);
+        declared.setAccessible(true);
+        return declared.get(manager.adPool);
+    }
+
+    @Test
+    public void splashLoadsTheMoPubInterstitialOnItself() throws Exception {
+        AdItem interstitial = manager.registry.getAdsByType(5).get(0);
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        AdCache cache = (AdCache) pool("cache");
+        // MoPub's own offline failure cools the unit down; with no activity it fails unasked, with no cooldown
+        for (int i = 0; i < 250 && !cache.isInCooldown(interstitial); i++) {
+            Thread.sleep(20);
+            idle(0);
+        }
+        assertTrue(cache.isInCooldown(interstitial));
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void rewardedVideoFailureComesBackToAdCache() throws Exception {
+        AdItem video = item(5, 6);
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        manager.registry.getAdsByType(6).add(video);
+        manager.adPool.preloadAd(6);
+        Map<AdItem, AdAdapterBase> loading = (Map<AdItem, AdAdapterBase>) pool("adsByInstance");
+        List<BaseAdWrapper> failed = new ArrayList<>();
+        loading.get(video).setListener(new AdListener() {
+            @Override
+            public void onAdFinished(BaseAdWrapper ad) {
+                failed.add(ad);
+            }
+        });
+        for (int i = 0; i < 250 && failed.isEmpty(); i++) {
+            Thread.sleep(20);
+            idle(0);
+        }
+        assertEquals(video, failed.get(0).getAdConfig());
+        assertFalse(loading.containsKey(video));
     }
 
     @Test

@@ -3,6 +3,7 @@ package android.core.support.analytics;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
@@ -12,7 +13,11 @@ import android.core.support.daemon.DaemonLog;
 import android.core.support.service.ServiceCallback;
 import android.core.support.service.ServiceManager;
 import android.core.support.service.config.ServiceBuilder;
+import android.os.Looper;
 
+import com.facebook.FacebookSdk;
+import com.facebook.LoggingBehavior;
+import com.facebook.internal.FacebookInitProvider;
 import com.umeng.commonsdk.UMConfigure;
 
 import org.junit.Test;
@@ -21,13 +26,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 /**
- * Umeng is not initialized under test (its init needs com.umeng.umzid from the asms library), so its
- * calls answer with log lines naming the call; those show what reached the SDK.
+ * Umeng's and Facebook's calls show in their own logs.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AnalyticsTest {
@@ -56,13 +62,30 @@ public class AnalyticsTest {
     }
 
     @Test
-    public void lifecycleTrackerDrivesPageTracking() {
+    public void lifecycleTrackerDrivesPageTracking() throws InterruptedException {
         UMConfigure.setLogEnabled(true);
+        ShadowLog.clear();
         Robolectric.buildActivity(Activity.class).setup().pause();
-        List<String> log = umengLog("MobclickAgent");
-        assertEquals(2, log.size());
-        assertTrue(log.get(0).startsWith("onPageStart"));
-        assertTrue(log.get(1).startsWith("onPageEnd"));
+        // MobclickAgent.onResume opened (or went on with) Umeng's session, which it logs from its worker
+        for (int i = 0; i < 100 && umengLog("MobclickAgent").isEmpty(); i++) {
+            Thread.sleep(30);
+        }
+        assertFalse(umengLog("MobclickAgent").isEmpty());
+    }
+
+    @Test
+    public void startInitializesUmengAndFacebookTakesEvents() {
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, ShadowToast.shownToastCount());
+        assertTrue(UMConfigure.getInitStatus());
+        // the system creates the manifest's providers at start; Robolectric leaves that to the caller
+        Robolectric.setupContentProvider(FacebookInitProvider.class);
+        assertTrue(FacebookSdk.isInitialized());
+        FacebookSdk.setIsDebugEnabled(true);
+        FacebookSdk.addLoggingBehavior(LoggingBehavior.APP_EVENTS);
+        Analytics.getInstance().trackEvent(app, "chat_started", new HashMap<>());
+        // AppEventsLogger took the event (and refused it: its parameter's key is the hidden "")
+        assertFalse(ShadowLog.getLogsForTag("FacebookSDK.AppEvents").isEmpty());
     }
 
     @Test

@@ -53,7 +53,7 @@ public class AdPool {
         cache.setListener(registry);
     }
 
-    private void dropDeadAds(int format) {
+    public void dropDeadAds(int format) {
         Iterator<BaseAdWrapper> iterator = cache.getAdsOfType(format).iterator();
         while (iterator.hasNext()) {
             if (!iterator.next().isLoaded()) {
@@ -74,7 +74,7 @@ public class AdPool {
     }
 
     public void preloadAd(int format) {
-        Context context = AdsManager.getInstance().getContext();
+        Context context = format >= 5 ? AdsManager.getInstance().getActivityContext() : AdsManager.getInstance().getContext();
         dropDeadAds(format);
         for (AdItem item : new ArrayList<>(registry.getAdsByType(format))) {
             if (cache.isInCooldown(item) || adsByInstance.containsKey(item) || cache.containsAd(item)) {

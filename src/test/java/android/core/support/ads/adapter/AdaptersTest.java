@@ -46,6 +46,12 @@ public class AdaptersTest {
     private final List<String> events = new ArrayList<>();
 
     private AdAdapterBase load(Context context, String name, int type, int format) {
+        AdAdapterBase ad = start(context, name, type, format);
+        shadowOf(getMainLooper()).idle();
+        return ad;
+    }
+
+    private AdAdapterBase start(Context context, String name, int type, int format) {
         AdItem item = new AdItem();
         item.setName(name);
         item.setType(type);
@@ -59,7 +65,6 @@ public class AdaptersTest {
             public void onAdClicked(BaseAdWrapper a) { events.add(name + " clicked"); }
         });
         ad.load(cache);
-        shadowOf(getMainLooper()).idle();
         return ad;
     }
 
@@ -152,8 +157,9 @@ public class AdaptersTest {
 
     @Test
     public void rewardedVideoCallbacksReachTheirOwnUnit() {
-        AdAdapterBase a = load(app, "rA", 5, 6);
-        AdAdapterBase b = load(app, "rB", 5, 6);
+        // MoPub's own answers to these loads come on the main looper, which this test leaves unrun
+        AdAdapterBase a = start(app, "rA", 5, 6);
+        AdAdapterBase b = start(app, "rB", 5, 6);
         RewardedVideoManager.RewardedVideoListener manager = RewardedVideoManager.getInstance();
         manager.onRewardedVideoLoadSuccess("rB");
         assertTrue(b.isLoaded());
