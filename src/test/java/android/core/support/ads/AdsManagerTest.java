@@ -52,6 +52,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdsManagerTest {
@@ -69,6 +70,14 @@ public class AdsManagerTest {
 
     private static void idle(long ms) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    // Runs the main looper until done, for 5 s at most, while other threads answer.
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            idle(0);
+        }
     }
 
     private String next() {
@@ -127,10 +136,7 @@ public class AdsManagerTest {
             manager.loadConfig("http://127.0.0.1:" + server.getAddress().getPort() + "/ad_config.json",
                     BaseAdsApplication.readRawResource(app, R.raw.ad_key));
             assertEquals("5", manager.registry.getAdsByType(5).get(0).getName());
-            for (int i = 0; i < 250 && !manager.registry.getAdsByType(5).isEmpty(); i++) {
-                Thread.sleep(20);
-                idle(0);
-            }
+            await(() -> manager.registry.getAdsByType(5).isEmpty());
         } finally {
             server.stop(0);
         }
@@ -199,10 +205,7 @@ public class AdsManagerTest {
         Robolectric.buildActivity(SplashActivity.class).setup();
         AdCache cache = (AdCache) pool("cache");
         // MoPub's own offline failure cools the unit down; with no activity it fails unasked, with no cooldown
-        for (int i = 0; i < 250 && !cache.isInCooldown(interstitial); i++) {
-            Thread.sleep(20);
-            idle(0);
-        }
+        await(() -> cache.isInCooldown(interstitial));
         assertTrue(cache.isInCooldown(interstitial));
     }
 
@@ -221,10 +224,7 @@ public class AdsManagerTest {
                 failed.add(ad);
             }
         });
-        for (int i = 0; i < 250 && failed.isEmpty(); i++) {
-            Thread.sleep(20);
-            idle(0);
-        }
+        await(() -> !failed.isEmpty());
         assertEquals(video, failed.get(0).getAdConfig());
         assertFalse(loading.containsKey(video));
     }
