@@ -61,13 +61,13 @@ public class ExitAppActivity extends AppCompatActivity {
         return preferences.getLong(StringDecoder.decode(""), 0);
     }
 
-    // Only the day of the month is compared.
     public static boolean isSameDayAsToday(long timestamp) {
-        int today = Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
+        Calendar today = Calendar.getInstance();
         Time time = new Time();
         time.set(timestamp);
         int thenDay = time.monthDay;
-        return today == thenDay;
+        return today.get(Calendar.DAY_OF_MONTH) == thenDay && today.get(Calendar.MONTH) == time.month
+                && today.get(Calendar.YEAR) == time.year;
     }
 
     public static void saveLaunchCount(Context context, int count) {

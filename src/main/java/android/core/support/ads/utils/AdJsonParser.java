@@ -45,6 +45,9 @@ public class AdJsonParser {
         try {
             JSONObject jsonObject = new JSONObject(s);
             JSONObject data = jsonObject.optJSONObject(StringDecoder.decode(""));
+            if (data == null) {
+                data = new JSONObject();
+            }
             AdConfig.ConfigValues values = new AdConfig.ConfigValues();
             values.threadCount = data.optInt(StringDecoder.decode(""), 4);
             values.connectTimeout = data.optInt(StringDecoder.decode(""), 15000);

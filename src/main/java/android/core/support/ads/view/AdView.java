@@ -123,7 +123,7 @@ public abstract class AdView extends FrameLayout {
         super.onAttachedToWindow();
         AdLog.logInfoTagged(tag, StringDecoder.decode(""));
         getViewTreeObserver().addOnScrollChangedListener(scrollListener);
-        getAdHandler().sendEmptyMessage(retryDelay);
+        getAdHandler().sendEmptyMessageDelayed(0, retryDelay);
     }
 
     @Override
@@ -152,7 +152,7 @@ public abstract class AdView extends FrameLayout {
         getAdHandler().removeCallbacksAndMessages(null);
         if (hasWindowFocus) {
             if (currentAd == null) {
-                getAdHandler().sendEmptyMessage(retryDelay);
+                getAdHandler().sendEmptyMessageDelayed(0, retryDelay);
             } else {
                 getAdHandler().sendEmptyMessageDelayed(0, refreshDelay + 10);
             }
@@ -186,11 +186,12 @@ public abstract class AdView extends FrameLayout {
             AdLog.logInfoTagged(tag, StringDecoder.decode(""));
         } else {
             AdLog.logInfoTagged(tag, StringDecoder.decode(""));
+            adWrapper.destroy();
         }
 
         //preload new ad
         getAdsCache().preloadAd(getAdFormat());
-        return true;
+        return adWrapper instanceof ViewAdWrapper;
     }
 
     public abstract int getAdFormat();

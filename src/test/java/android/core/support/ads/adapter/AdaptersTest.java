@@ -18,12 +18,18 @@ import android.core.support.ads.ad.ViewAdWrapper;
 import android.core.support.ads.cache.AdFactory;
 import android.core.support.ads.control.AdCache;
 import android.core.support.ads.utils.RewardedVideoManager;
+import android.core.support.ads.view.nativetemplates.GoogleNativeView;
+import android.core.support.ads.view.nativetemplates.NativeStyles;
+import android.graphics.Color;
 import android.net.ConnectivityManager;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.RatingBar;
 import android.widget.TextView;
 
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.mopub.mobileads.MoPubErrorCode;
 
 import standin.ads.FullScreenAdActivity;
@@ -106,6 +112,27 @@ public class AdaptersTest {
                 }
             }
         }
+    }
+
+    @Test
+    public void googleNativeViewShowsTheStarRatingAndOpaqueTextColors() {
+        GoogleNativeView view = new GoogleNativeView(app);
+        LayoutInflater.from(app).inflate(R.layout.admob_unified_native_ad, view);
+        view.onFinishInflate();
+        view.setNativeAd(new UnifiedNativeAd("rated", null) {
+            @Override
+            public Double getStarRating() {
+                return 4.0;
+            }
+        });
+        assertEquals(4f, ((RatingBar) view.findViewById(R.id.rating_bar)).getRating(), 0f);
+        view.setStyles(new NativeStyles() {
+            @Override
+            public int getPrimaryTextColor() {
+                return Color.DKGRAY;
+            }
+        });
+        assertEquals(Color.DKGRAY, ((TextView) view.findViewById(R.id.primary)).getCurrentTextColor());
     }
 
     @Test

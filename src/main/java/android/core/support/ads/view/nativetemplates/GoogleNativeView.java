@@ -115,22 +115,22 @@ public class GoogleNativeView extends FrameLayout {
         }
 
         final int primaryTextColor = styles.getPrimaryTextColor();
-        if (primaryTextColor > 0) {
+        if (primaryTextColor != 0) {
             primaryView.setTextColor(primaryTextColor);
         }
 
         final int secondaryTextColor = styles.getSecondaryTextColor();
-        if (secondaryTextColor > 0) {
+        if (secondaryTextColor != 0) {
             secondaryView.setTextColor(secondaryTextColor);
         }
 
         final int tertiaryTextColor = styles.getTertiaryTextColor();
-        if (tertiaryTextColor > 0) {
+        if (tertiaryTextColor != 0) {
             tertiaryView.setTextColor(tertiaryTextColor);
         }
 
         final int ctaColor = styles.getCallToActionTextColor();
-        if (ctaColor > 0) {
+        if (ctaColor != 0) {
             ctaView.setTextColor(ctaColor);
         }
 
@@ -311,6 +311,7 @@ public class GoogleNativeView extends FrameLayout {
             secondaryView.setVisibility(View.GONE);
             ratingBar.setVisibility(View.VISIBLE);
             ratingBar.setMax(5);
+            ratingBar.setRating(starRating.floatValue());
             nativeAdView.setStarRatingView(ratingBar);
         } else {
             secondaryView.setText(body);
