@@ -1,10 +1,5 @@
 package android.core.support.ads.utils;
 
-import com.ralvovo.livevideo.chat.StringDecoder;
-
-import org.json.JSONException;
-import org.json.JSONObject;
-
 /**
  * The ad library's settings: parseConfig's defaults until a configuration brings its own.
  */
@@ -13,12 +8,7 @@ public class AdConfig {
     private ConfigValues values;
 
     private AdConfig() {
-        try {
-            values = AdJsonParser.parseConfig(new JSONObject()
-                    .put(StringDecoder.decode(""), new JSONObject()).toString());
-        } catch (JSONException e) {
-            throw new IllegalStateException(e);
-        }
+        values = AdJsonParser.parseConfig("{}");
     }
 
     public static synchronized AdConfig getInstance() {
