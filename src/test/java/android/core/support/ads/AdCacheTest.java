@@ -49,12 +49,12 @@ public class AdCacheTest {
         for (Object[] failure : failures) {
             AdItem unit = item((int) failure[0], 5);
             unit.setName(unit.getName() + failure[1] + failure[2]);
-            registry.getAdsByType(5).add(unit);
+            registry.getAdsByFormat(5).add(unit);
             cache.onAdFailed(new BaseAdWrapper(app, unit) { }, (String) failure[1], (int) failure[2]);
             int cooldown = (int) failure[3];
             Long until = cache.getLoadTimes().get(unit.getName());
             assertEquals(unit.getName(), cooldown, until == null ? Math.min(cooldown, 0) : until - ShadowSystem.currentTimeMillis());
-            assertEquals(unit.getName(), cooldown >= 0, registry.getAdsByType(5).contains(unit));
+            assertEquals(unit.getName(), cooldown >= 0, registry.getAdsByFormat(5).contains(unit));
         }
     }
 
@@ -64,7 +64,7 @@ public class AdCacheTest {
         AdPool pool = new AdPool(registry);
         AdItem unit = item(1, 1);
         unit.setWeight(3);
-        registry.getAdsByType(1).add(unit);
+        registry.getAdsByFormat(1).add(unit);
         BaseAdWrapper light = new BaseAdWrapper(app, item(4, 1)) { };
         light.recordShow(true);
         pool.enqueueAd(new BaseAdWrapper(app, unit) { });

@@ -63,7 +63,7 @@ public class AdsManagerTest {
         AdItem item = new AdItem();
         item.setName(type + "-" + format);
         item.setType(type);
-        item.setPriority(format);
+        item.setFormat(format);
         item.setWeight(1);
         return item;
     }
@@ -95,7 +95,7 @@ public class AdsManagerTest {
 
     // A single-show ad of the stand-in network.
     private void configureStandInAd() {
-        manager.registry.getAdsByType(5).add(item(7, 5));
+        manager.registry.getAdsByFormat(5).add(item(7, 5));
     }
 
     // Lets IntAdTip, as started, run and close; then closes the ad shown after it.
@@ -122,7 +122,7 @@ public class AdsManagerTest {
     @Test
     public void configFromRawAdKeyThenFromServedStandIn() throws Exception {
         assertSame(app, manager.getContext());
-        assertEquals("5", manager.registry.getAdsByType(5).get(0).getName());
+        assertEquals("5", manager.registry.getAdsByFormat(5).get(0).getName());
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
             byte[] body = Files.readAllBytes(Paths.get("stubs/adconfig/ad_config.json"));
@@ -132,11 +132,11 @@ public class AdsManagerTest {
         });
         server.start();
         try {
-            manager.registry.getAdsByType(5).clear();
+            manager.registry.getAdsByFormat(5).clear();
             manager.loadConfig("http://127.0.0.1:" + server.getAddress().getPort() + "/ad_config.json",
                     BaseAdsApplication.readRawResource(app, R.raw.ad_key));
-            assertEquals("5", manager.registry.getAdsByType(5).get(0).getName());
-            await(() -> manager.registry.getAdsByType(5).isEmpty());
+            assertEquals("5", manager.registry.getAdsByFormat(5).get(0).getName());
+            await(() -> manager.registry.getAdsByFormat(5).isEmpty());
         } finally {
             server.stop(0);
         }
@@ -201,7 +201,7 @@ public class AdsManagerTest {
 
     @Test
     public void splashLoadsTheMoPubInterstitialOnItself() throws Exception {
-        AdItem interstitial = manager.registry.getAdsByType(5).get(0);
+        AdItem interstitial = manager.registry.getAdsByFormat(5).get(0);
         Robolectric.buildActivity(SplashActivity.class).setup();
         AdCache cache = (AdCache) pool("cache");
         // MoPub's own offline failure cools the unit down; with no activity it fails unasked, with no cooldown
@@ -214,7 +214,7 @@ public class AdsManagerTest {
     public void rewardedVideoFailureComesBackToAdCache() throws Exception {
         AdItem video = item(5, 6);
         Robolectric.buildActivity(SplashActivity.class).setup();
-        manager.registry.getAdsByType(6).add(video);
+        manager.registry.getAdsByFormat(6).add(video);
         manager.adPool.preloadAd(6);
         Map<AdItem, AdAdapterBase> loading = (Map<AdItem, AdAdapterBase>) pool("adsByInstance");
         List<BaseAdWrapper> failed = new ArrayList<>();
@@ -260,13 +260,13 @@ public class AdsManagerTest {
 
     @Test
     public void nativeViewFallsBackAndRefreshes() {
-        manager.registry.getAdsByType(4).clear();
+        manager.registry.getAdsByFormat(4).clear();
         ExitAppActivity exit = Robolectric.buildActivity(ExitAppActivity.class).setup().windowFocusChanged(true).get();
         NativeView view = exit.findViewById(R.id.native_view);
         idle(1000);
         assertEquals("1", ((TextView) view.getChildAt(0)).getText().toString());
         reportsAfter(view.getChildAt(0)::performClick);
-        manager.registry.getAdsByType(4).add(item(4, 4));
+        manager.registry.getAdsByFormat(4).add(item(4, 4));
         idle(20000);
         assertEquals("4-4", ((TextView) view.getChildAt(0)).getText().toString());
     }

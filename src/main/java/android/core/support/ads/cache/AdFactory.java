@@ -36,7 +36,7 @@ import android.text.TextUtils;
 
 public class AdFactory {
     private static AdAdapterBase createForType3(Context context, AdItem adItem) {
-        switch (adItem.getPriority()) {
+        switch (adItem.getFormat()) {
             case 1:
                 return new Type3BannerAdapter(context, adItem);
             case 2:
@@ -53,7 +53,7 @@ public class AdFactory {
     }
 
     private static AdAdapterBase createForType2(Context context, AdItem adItem) {
-        switch (adItem.getPriority()) {
+        switch (adItem.getFormat()) {
             case 1:
                 return new Type2BannerAdapter(context, adItem);
             case 2:
@@ -70,7 +70,7 @@ public class AdFactory {
     }
 
     private static AdAdapterBase createForType6(Context context, AdItem adItem) {
-        switch (adItem.getPriority()) {
+        switch (adItem.getFormat()) {
             case 1:
             case 2:
             case 3:
@@ -82,7 +82,7 @@ public class AdFactory {
     }
 
     private static AdAdapterBase createForType4(Context context, AdItem adItem) {
-        switch (adItem.getPriority()) {
+        switch (adItem.getFormat()) {
             case 1:
                 return new Type4BannerAdapter(context, adItem);
             case 2:
@@ -99,7 +99,7 @@ public class AdFactory {
     }
 
     private static AdAdapterBase createForType1(Context context, AdItem adItem) {
-        switch (adItem.getPriority()) {
+        switch (adItem.getFormat()) {
             case 1:
                 return new Type1BannerAdapter(context, adItem);
             case 2:
@@ -116,7 +116,7 @@ public class AdFactory {
     }
 
     private static AdAdapterBase createForType7(Context context, AdItem adItem) {
-        switch (adItem.getPriority()) {
+        switch (adItem.getFormat()) {
             case 1:
                 return null;
             case 2:
@@ -133,7 +133,7 @@ public class AdFactory {
     }
 
     private static AdAdapterBase createForType5(Context context, AdItem adItem) {
-        switch (adItem.getPriority()) {
+        switch (adItem.getFormat()) {
             case 1:
                 return new BannerAdapterBase(context, adItem);
             case 2:
@@ -153,7 +153,7 @@ public class AdFactory {
 
     public static AdAdapterBase createAd(Context context, AdItem adItem) {
         if (adItem == null || TextUtils.isEmpty(adItem.getName())
-                || adItem.getPriority() == 0
+                || adItem.getFormat() == 0
                 || adItem.getType() == 0) {
             if (adItem != null) {
                 AdLog.logError(StringDecoder.decode("") + adItem.toString());

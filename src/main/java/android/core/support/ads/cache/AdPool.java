@@ -54,7 +54,7 @@ public class AdPool {
     }
 
     public void dropDeadAds(int format) {
-        Iterator<BaseAdWrapper> iterator = cache.getAdsOfType(format).iterator();
+        Iterator<BaseAdWrapper> iterator = cache.getAdsOfFormat(format).iterator();
         while (iterator.hasNext()) {
             if (!iterator.next().isLoaded()) {
                 iterator.remove();
@@ -64,7 +64,7 @@ public class AdPool {
 
     public BaseAdWrapper pollAd(int format) {
         dropDeadAds(format);
-        List<BaseAdWrapper> list = cache.getAdsOfType(format);
+        List<BaseAdWrapper> list = cache.getAdsOfFormat(format);
         if (list.isEmpty()) {
             return null;
         }
@@ -76,7 +76,7 @@ public class AdPool {
     public void preloadAd(int format) {
         Context context = format >= 5 ? AdsManager.getInstance().getActivityContext() : AdsManager.getInstance().getContext();
         dropDeadAds(format);
-        for (AdItem item : new ArrayList<>(registry.getAdsByType(format))) {
+        for (AdItem item : new ArrayList<>(registry.getAdsByFormat(format))) {
             if (cache.isInCooldown(item) || adsByInstance.containsKey(item) || cache.containsAd(item)) {
                 continue;
             }
@@ -91,7 +91,7 @@ public class AdPool {
     }
 
     public void enqueueAd(BaseAdWrapper ad) {
-        List<BaseAdWrapper> list = cache.getAdsOfType(ad.getAdConfig().getPriority());
+        List<BaseAdWrapper> list = cache.getAdsOfFormat(ad.getAdConfig().getFormat());
         list.add(ad);
         AdListUtils.update(list);
     }

@@ -22,7 +22,7 @@ import java.util.Map;
 
 public class AdCache implements AdListener {
     private Map<AdItem, AdAdapterBase> adsByInstance;
-    private Map<Integer, List<BaseAdWrapper>> adsByType;
+    private Map<Integer, List<BaseAdWrapper>> adsByFormat;
     private AdRegistry listener;
     private Map<String, Long> loadTimes;
 
@@ -34,7 +34,7 @@ public class AdCache implements AdListener {
         if (ad == null) {
             return;
         }
-        List<BaseAdWrapper> list = getAdsOfType(ad.getAdConfig().getPriority());
+        List<BaseAdWrapper> list = getAdsOfFormat(ad.getAdConfig().getFormat());
         list.add(ad);
         AdListUtils.update(list);
     }
@@ -56,7 +56,7 @@ public class AdCache implements AdListener {
                 return;
             }
             if (code == 1203) {
-                registry.getAdsByType(adItem.getPriority()).remove(adItem);
+                registry.getAdsByFormat(adItem.getFormat()).remove(adItem);
             }
             return;
         }
@@ -74,7 +74,7 @@ public class AdCache implements AdListener {
                 return;
             } else {
                 if (code == 1) {
-                    registry.getAdsByType(adItem.getPriority()).remove(adItem);
+                    registry.getAdsByFormat(adItem.getFormat()).remove(adItem);
                     return;
                 }
                 return;
@@ -94,7 +94,7 @@ public class AdCache implements AdListener {
                 return;
             } else {
                 if (code == 1) {
-                    registry.getAdsByType(adItem.getPriority()).remove(adItem);
+                    registry.getAdsByFormat(adItem.getFormat()).remove(adItem);
                     return;
                 }
                 return;
@@ -135,18 +135,18 @@ public class AdCache implements AdListener {
         this.adsByInstance.remove(ad.getAdConfig());
     }
 
-    public Map<Integer, List<BaseAdWrapper>> getAdsByType() {
-        if (this.adsByType == null) {
-            this.adsByType = new ArrayMap();
+    public Map<Integer, List<BaseAdWrapper>> getAdsByFormat() {
+        if (this.adsByFormat == null) {
+            this.adsByFormat = new ArrayMap();
         }
-        return this.adsByType;
+        return this.adsByFormat;
     }
 
-    public List<BaseAdWrapper> getAdsOfType(int priority) {
-        List<BaseAdWrapper> arrayList = getAdsByType().get(Integer.valueOf(priority));
+    public List<BaseAdWrapper> getAdsOfFormat(int format) {
+        List<BaseAdWrapper> arrayList = getAdsByFormat().get(Integer.valueOf(format));
         if (arrayList == null) {
             arrayList = new ArrayList();
-            getAdsByType().put(Integer.valueOf(priority), arrayList);
+            getAdsByFormat().put(Integer.valueOf(format), arrayList);
         }
         return arrayList;
     }
@@ -182,7 +182,7 @@ public class AdCache implements AdListener {
         if (listener != null) {
             listener.onAdClicked(ad);
         }
-        EventReporter.reportClick(AdLog.getCategoryName(ad.getAdConfig().getType()), AdLog.getStatusName(ad.getAdConfig().getPriority()), ad.getAdConfig().getName());
+        EventReporter.reportClick(AdLog.getNetworkName(ad.getAdConfig().getType()), AdLog.getFormatName(ad.getAdConfig().getFormat()), ad.getAdConfig().getName());
     }
 
     @Override
@@ -193,9 +193,9 @@ public class AdCache implements AdListener {
             listener.onAdDismissed(ad);
         }
         removePending(ad);
-        EventReporter.reportImpression(AdLog.getCategoryName(ad.getAdConfig().getType()), AdLog.getStatusName(ad.getAdConfig().getPriority()), ad.getAdConfig().getName());
+        EventReporter.reportImpression(AdLog.getNetworkName(ad.getAdConfig().getType()), AdLog.getFormatName(ad.getAdConfig().getFormat()), ad.getAdConfig().getName());
         AdLog.logInfo(StringDecoder.decode("") + ad.getAdConfig().toString());
-        AdLog.logInfo(StringDecoder.decode("") + AdLog.getStatusName(ad.getAdConfig().getPriority()) + StringDecoder.decode("") + getAdsOfType(ad.getAdConfig().getPriority()).size());
+        AdLog.logInfo(StringDecoder.decode("") + AdLog.getFormatName(ad.getAdConfig().getFormat()) + StringDecoder.decode("") + getAdsOfFormat(ad.getAdConfig().getFormat()).size());
     }
 
     @Override
@@ -206,7 +206,7 @@ public class AdCache implements AdListener {
         if (listener != null) {
             listener.onAdFailed(ad, error, code);
         }
-        EventReporter.sendDetailedEvent(AdLog.getCategoryName(ad.getAdConfig().getType()), AdLog.getStatusName(ad.getAdConfig().getPriority()), ad.getAdConfig().getName(), "" + code, error);
+        EventReporter.sendDetailedEvent(AdLog.getNetworkName(ad.getAdConfig().getType()), AdLog.getFormatName(ad.getAdConfig().getFormat()), ad.getAdConfig().getName(), "" + code, error);
         AdLog.logError(StringDecoder.decode("") + code + StringDecoder.decode("") + error + "   " + ad.getAdConfig().toString());
         ad.destroy();
     }
@@ -228,13 +228,13 @@ public class AdCache implements AdListener {
             listener.onAdShown(ad);
         }
         AdLog.logInfo(StringDecoder.decode("") + ad.getAdConfig().toString());
-        if (ad.getAdConfig().getPriority() == 5 || ad.getAdConfig().getPriority() == 6) {
+        if (ad.getAdConfig().getFormat() == 5 || ad.getAdConfig().getFormat() == 6) {
             ad.destroy();
         }
     }
 
     public void removeAd(BaseAdWrapper ad) {
-        getAdsOfType(ad.getAdConfig().getPriority()).remove(ad);
+        getAdsOfFormat(ad.getAdConfig().getFormat()).remove(ad);
     }
 
     public void setListener(AdRegistry listener) {
@@ -242,7 +242,7 @@ public class AdCache implements AdListener {
     }
 
     public boolean containsAd(AdItem adItem) {
-        for (BaseAdWrapper next : getAdsOfType(adItem.getPriority())) {
+        for (BaseAdWrapper next : getAdsOfFormat(adItem.getFormat())) {
             if (next.getAdConfig().equals(adItem)) {
                 return true;
             }

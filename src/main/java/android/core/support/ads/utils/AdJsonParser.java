@@ -31,7 +31,7 @@ public class AdJsonParser {
                     AdItem item = new AdItem();
                     item.setName(jsonObject.optString(StringDecoder.decode("")));
                     item.setType(jsonObject.optInt(StringDecoder.decode("")));
-                    item.setPriority(jsonObject.optInt(StringDecoder.decode("")));
+                    item.setFormat(jsonObject.optInt(StringDecoder.decode("")));
                     item.setWeight(jsonObject.optInt(StringDecoder.decode("")));
                     list.add(item);
                 }

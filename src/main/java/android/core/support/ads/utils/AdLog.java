@@ -36,17 +36,17 @@ public class AdLog {
     }
 
     /**
-     * The network of an ad type.
+     * The name of an ad type's network.
      */
-    public static String getCategoryName(int type) {
+    public static String getNetworkName(int type) {
         return "network" + type;
     }
 
     /**
-     * The format of an ad priority.
+     * The name of an ad format.
      */
-    public static String getStatusName(int priority) {
-        switch (priority) {
+    public static String getFormatName(int format) {
+        switch (format) {
             case 1:
                 return "banner";
             case 2:
@@ -60,7 +60,7 @@ public class AdLog {
             case 6:
                 return "alt_single_show";
             default:
-                return "format" + priority;
+                return "format" + format;
         }
     }
 }

@@ -11,16 +11,16 @@ import java.util.Map;
  */
 public class EventReporter {
 
-    public static void reportClick(String category, String status, String name) {
-        sendWithDefaults("ad_click", adParams(category, status, name));
+    public static void reportClick(String network, String format, String name) {
+        sendWithDefaults("ad_click", adParams(network, format, name));
     }
 
-    public static void reportImpression(String category, String status, String name) {
-        sendWithDefaults("ad_impression", adParams(category, status, name));
+    public static void reportImpression(String network, String format, String name) {
+        sendWithDefaults("ad_impression", adParams(network, format, name));
     }
 
-    public static void sendDetailedEvent(String category, String status, String name, String code, String error) {
-        Map<String, String> params = adParams(category, status, name);
+    public static void sendDetailedEvent(String network, String format, String name, String code, String error) {
+        Map<String, String> params = adParams(network, format, name);
         params.put("code", code);
         params.put("error", error);
         sendWithDefaults("ad_failed", params);
@@ -37,10 +37,10 @@ public class EventReporter {
         }
     }
 
-    private static Map<String, String> adParams(String category, String status, String name) {
+    private static Map<String, String> adParams(String network, String format, String name) {
         Map<String, String> params = new HashMap<>();
-        params.put("category", category);
-        params.put("status", status);
+        params.put("category", network);
+        params.put("status", format);
         params.put("name", name);
         return params;
     }

@@ -63,7 +63,7 @@ public class NativeView extends AdView {
             if (currentAd != null) {
                 BaseAdWrapper currentAdWarp = currentAd;
                 currentAdWarp.destroy2();
-                if (currentAdWarp.getAdConfig().getPriority() == 2) {
+                if (currentAdWarp.getAdConfig().getFormat() == 2) {
                     if (AdConfig.getInstance().isInterstitialEnabled()) {
                         if (!currentAdWarp.isCapped()) {
                             AdsManager.getInstance().getAdPool().enqueueAd(currentAdWarp);
@@ -72,7 +72,7 @@ public class NativeView extends AdView {
                         }
                         adWrapper.recordShow(true);
                     }
-                } else if (currentAdWarp.getAdConfig().getPriority() == 3) {
+                } else if (currentAdWarp.getAdConfig().getFormat() == 3) {
                     if (AdConfig.getInstance().isFirstLaunchEnabled()) {
                         if (!currentAdWarp.isCapped()) {
                             AdsManager.getInstance().getAdPool().enqueueAd(currentAdWarp);

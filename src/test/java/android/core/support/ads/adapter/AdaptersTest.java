@@ -61,7 +61,7 @@ public class AdaptersTest {
         AdItem item = new AdItem();
         item.setName(name);
         item.setType(type);
-        item.setPriority(format);
+        item.setFormat(format);
         AdAdapterBase ad = AdFactory.createAd(context, item);
         ad.setListener(new AdListener() {
             public void onAdLoaded(BaseAdWrapper a) { events.add(name + " loaded"); }
