@@ -37,7 +37,7 @@ public class AdCacheTest {
         AdConfig config = AdConfig.getInstance();
         AdRegistry registry = new AdRegistry();
         AdCache cache = new AdCache(new HashMap<>());
-        cache.setListener(registry);
+        cache.setRegistry(registry);
         Object[][] failures = { // type, error, code, cooldown (0 none, -1 unit rejected)
                 {1, "", 1000, config.getRewardTimeout()}, {7, "", 1001, 30000}, {1, "", 1002, 1980000},
                 {1, "", 999, 0}, {7, "", 1203, -1},
@@ -52,7 +52,7 @@ public class AdCacheTest {
             registry.getAdsByFormat(5).add(unit);
             cache.onAdFailed(new BaseAdWrapper(app, unit) { }, (String) failure[1], (int) failure[2]);
             int cooldown = (int) failure[3];
-            Long until = cache.getLoadTimes().get(unit.getName());
+            Long until = cache.getCooldowns().get(unit.getName());
             assertEquals(unit.getName(), cooldown, until == null ? Math.min(cooldown, 0) : until - ShadowSystem.currentTimeMillis());
             assertEquals(unit.getName(), cooldown >= 0, registry.getAdsByFormat(5).contains(unit));
         }

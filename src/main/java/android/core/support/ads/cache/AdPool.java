@@ -50,7 +50,7 @@ public class AdPool {
 
     public AdPool(AdRegistry registry) {
         this.registry = registry;
-        cache.setListener(registry);
+        cache.setRegistry(registry);
     }
 
     public void dropDeadAds(int format) {

@@ -23,8 +23,8 @@ import java.util.Map;
 public class AdCache implements AdListener {
     private Map<AdItem, AdAdapterBase> adsByInstance;
     private Map<Integer, List<BaseAdWrapper>> adsByFormat;
-    private AdRegistry listener;
-    private Map<String, Long> loadTimes;
+    private AdRegistry registry;
+    private Map<String, Long> cooldowns;
 
     public AdCache(Map<AdItem, AdAdapterBase> adsByInstance) {
         this.adsByInstance = adsByInstance;
@@ -151,23 +151,23 @@ public class AdCache implements AdListener {
         return arrayList;
     }
 
-    public Map<String, Long> getLoadTimes() {
-        if (this.loadTimes == null) {
-            this.loadTimes = new ArrayMap();
+    public Map<String, Long> getCooldowns() {
+        if (this.cooldowns == null) {
+            this.cooldowns = new ArrayMap();
         }
-        return this.loadTimes;
+        return this.cooldowns;
     }
 
     // True while the ad unit's cooldown has not yet expired; expired entries are dropped.
     public boolean isInCooldown(AdItem adItem) {
         String name = adItem.getName();
-        if (getLoadTimes().containsKey(name)) {
-            Long l = getLoadTimes().get(name);
+        if (getCooldowns().containsKey(name)) {
+            Long l = getCooldowns().get(name);
             if ((l.longValue() - System.currentTimeMillis()) > 0) {
                 AdLog.logWarning(StringDecoder.decode("") + (l.longValue() - System.currentTimeMillis()) + "  " + adItem.toString());
                 return true;
             } else {
-                getLoadTimes().remove(name);
+                getCooldowns().remove(name);
                 AdLog.logWarning(StringDecoder.decode("") + adItem.toString());
                 return false;
             }
@@ -200,7 +200,7 @@ public class AdCache implements AdListener {
 
     @Override
     public void onAdFailed(BaseAdWrapper ad, String error, int code) {
-        applyCooldown(ad, getLoadTimes(), this.listener, error, code);
+        applyCooldown(ad, getCooldowns(), this.registry, error, code);
         removePending(ad);
         AdListener listener = ad.getListener();
         if (listener != null) {
@@ -237,8 +237,8 @@ public class AdCache implements AdListener {
         getAdsOfFormat(ad.getAdConfig().getFormat()).remove(ad);
     }
 
-    public void setListener(AdRegistry listener) {
-        this.listener = listener;
+    public void setRegistry(AdRegistry registry) {
+        this.registry = registry;
     }
 
     public boolean containsAd(AdItem adItem) {
