@@ -44,15 +44,15 @@ public class AdCache implements AdListener {
         AdItem adItem = ad.getAdConfig();
         if (adItem.getType() == 1 || adItem.getType() == 7) {
             if (code == 1000) {
-                cooldowns.put(adItem.getName(), Long.valueOf(System.currentTimeMillis() + AdConfig.getInstance().getRewardTimeout()));
+                cooldowns.put(adItem.getName(), System.currentTimeMillis() + AdConfig.getInstance().getRewardTimeout());
                 return;
             }
             if (code == 1001) {
-                cooldowns.put(adItem.getName(), Long.valueOf(System.currentTimeMillis() + 30000));
+                cooldowns.put(adItem.getName(), System.currentTimeMillis() + 30000);
                 return;
             }
             if (code == 1002) {
-                cooldowns.put(adItem.getName(), Long.valueOf(System.currentTimeMillis() + 1980000));
+                cooldowns.put(adItem.getName(), System.currentTimeMillis() + 1980000);
                 return;
             }
             if (code == 1203) {
@@ -62,15 +62,15 @@ public class AdCache implements AdListener {
         }
         if (adItem.getType() == 3) {
             if (code == 3) {
-                cooldowns.put(adItem.getName(), Long.valueOf(System.currentTimeMillis() + AdConfig.getInstance().getBidTimeout()));
+                cooldowns.put(adItem.getName(), System.currentTimeMillis() + AdConfig.getInstance().getBidTimeout());
                 return;
             }
             if (code == 2) {
-                cooldowns.put(adItem.getName(), Long.valueOf(System.currentTimeMillis() + 30000));
+                cooldowns.put(adItem.getName(), System.currentTimeMillis() + 30000);
                 return;
             }
             if (code == 0) {
-                cooldowns.put(adItem.getName(), Long.valueOf(System.currentTimeMillis() + 1800000 + 1800000));
+                cooldowns.put(adItem.getName(), System.currentTimeMillis() + 1800000 + 1800000);
                 return;
             } else {
                 if (code == 1) {
@@ -82,15 +82,15 @@ public class AdCache implements AdListener {
         }
         if (adItem.getType() == 2) {
             if (code == 3) {
-                cooldowns.put(adItem.getName(), Long.valueOf(System.currentTimeMillis() + AdConfig.getInstance().getHeartbeatInterval()));
+                cooldowns.put(adItem.getName(), System.currentTimeMillis() + AdConfig.getInstance().getHeartbeatInterval());
                 return;
             }
             if (code == 2) {
-                cooldowns.put(adItem.getName(), Long.valueOf(System.currentTimeMillis() + 30000));
+                cooldowns.put(adItem.getName(), System.currentTimeMillis() + 30000);
                 return;
             }
             if (code == 0) {
-                cooldowns.put(adItem.getName(), Long.valueOf(System.currentTimeMillis() + 1800000 + 1800000));
+                cooldowns.put(adItem.getName(), System.currentTimeMillis() + 1800000 + 1800000);
                 return;
             } else {
                 if (code == 1) {
@@ -102,19 +102,19 @@ public class AdCache implements AdListener {
         }
         if (adItem.getType() == 5) {
             if (TextUtils.equals(error, MoPubErrorCode.NO_FILL.toString())) {
-                cooldowns.put(adItem.getName(), Long.valueOf(System.currentTimeMillis() + 5000));
+                cooldowns.put(adItem.getName(), System.currentTimeMillis() + 5000);
                 return;
             }
             if (TextUtils.equals(error, NativeErrorCode.EMPTY_AD_RESPONSE.toString())) {
-                cooldowns.put(adItem.getName(), Long.valueOf(System.currentTimeMillis() + 30000));
+                cooldowns.put(adItem.getName(), System.currentTimeMillis() + 30000);
                 return;
             }
             if (TextUtils.equals(error, MoPubErrorCode.UNSPECIFIED.toString())) {
-                cooldowns.put(adItem.getName(), Long.valueOf(System.currentTimeMillis() + 30000));
+                cooldowns.put(adItem.getName(), System.currentTimeMillis() + 30000);
                 return;
             } else {
                 if (TextUtils.equals(error, MoPubErrorCode.NO_CONNECTION.toString()) || TextUtils.equals(error, NativeErrorCode.CONNECTION_ERROR.toString())) {
-                    cooldowns.put(adItem.getName(), Long.valueOf(System.currentTimeMillis() + 60000));
+                    cooldowns.put(adItem.getName(), System.currentTimeMillis() + 60000);
                     return;
                 }
                 return;
@@ -122,11 +122,11 @@ public class AdCache implements AdListener {
         }
         if (adItem.getType() == 4) {
             if (TextUtils.equals(error, StringDecoder.decode(""))) {
-                cooldowns.put(adItem.getName(), Long.valueOf(System.currentTimeMillis() + 5000));
+                cooldowns.put(adItem.getName(), System.currentTimeMillis() + 5000);
             } else if (TextUtils.equals(error, StringDecoder.decode(""))) {
-                cooldowns.put(adItem.getName(), Long.valueOf(System.currentTimeMillis() + 30000));
+                cooldowns.put(adItem.getName(), System.currentTimeMillis() + 30000);
             } else if (TextUtils.equals(error, StringDecoder.decode(""))) {
-                cooldowns.put(adItem.getName(), Long.valueOf(System.currentTimeMillis() + 30000));
+                cooldowns.put(adItem.getName(), System.currentTimeMillis() + 30000);
             }
         }
     }
@@ -137,23 +137,23 @@ public class AdCache implements AdListener {
 
     public Map<Integer, List<BaseAdWrapper>> getAdsByFormat() {
         if (this.adsByFormat == null) {
-            this.adsByFormat = new ArrayMap();
+            this.adsByFormat = new ArrayMap<>();
         }
         return this.adsByFormat;
     }
 
     public List<BaseAdWrapper> getAdsOfFormat(int format) {
-        List<BaseAdWrapper> arrayList = getAdsByFormat().get(Integer.valueOf(format));
-        if (arrayList == null) {
-            arrayList = new ArrayList();
-            getAdsByFormat().put(Integer.valueOf(format), arrayList);
+        List<BaseAdWrapper> list = getAdsByFormat().get(format);
+        if (list == null) {
+            list = new ArrayList<>();
+            getAdsByFormat().put(format, list);
         }
-        return arrayList;
+        return list;
     }
 
     public Map<String, Long> getCooldowns() {
         if (this.cooldowns == null) {
-            this.cooldowns = new ArrayMap();
+            this.cooldowns = new ArrayMap<>();
         }
         return this.cooldowns;
     }
@@ -162,9 +162,9 @@ public class AdCache implements AdListener {
     public boolean isInCooldown(AdItem adItem) {
         String name = adItem.getName();
         if (getCooldowns().containsKey(name)) {
-            Long l = getCooldowns().get(name);
-            if ((l.longValue() - System.currentTimeMillis()) > 0) {
-                AdLog.logWarning(StringDecoder.decode("") + (l.longValue() - System.currentTimeMillis()) + "  " + adItem.toString());
+            Long cooldownEnd = getCooldowns().get(name);
+            if ((cooldownEnd - System.currentTimeMillis()) > 0) {
+                AdLog.logWarning(StringDecoder.decode("") + (cooldownEnd - System.currentTimeMillis()) + "  " + adItem.toString());
                 return true;
             } else {
                 getCooldowns().remove(name);
