@@ -52,9 +52,9 @@ public class GenderActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_gender);
 
-        final EditText input = (EditText) findViewById(R.id.name);
-        maleIcon = (ImageView) findViewById(R.id.male);
-        femaleIcon = (ImageView) findViewById(R.id.female);
+        final EditText input = findViewById(R.id.name);
+        maleIcon = findViewById(R.id.male);
+        femaleIcon = findViewById(R.id.female);
 
         findViewById(R.id.btn_continue).setOnClickListener(new View.OnClickListener() {
             @Override

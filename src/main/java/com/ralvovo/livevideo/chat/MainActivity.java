@@ -60,10 +60,10 @@ public class MainActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        rippleView = (RippleBackground) findViewById(R.id.content);
+        rippleView = findViewById(R.id.content);
         statusView = findViewById(R.id.status_text);
         tapButton = findViewById(R.id.tap);
-        dotsText = (DotsTextView) findViewById(R.id.status_text_1);
+        dotsText = findViewById(R.id.status_text_1);
         tapButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View view) {

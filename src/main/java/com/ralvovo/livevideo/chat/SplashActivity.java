@@ -19,7 +19,7 @@ public class SplashActivity extends AppCompatActivity {
     private long startTime;
 
     private void setupSkipView() {
-        skipView = (SkipView) findViewById(R.id.skip_view);
+        skipView = findViewById(R.id.skip_view);
         skipView.setDuration(5000);
         skipView.setProgressColor(0xffffffff);
         skipView.setProgressLightColor(0xff008577);

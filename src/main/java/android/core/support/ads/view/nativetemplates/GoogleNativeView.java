@@ -219,19 +219,19 @@ public class GoogleNativeView extends FrameLayout {
     public void onFinishInflate() {
         super.onFinishInflate();
 
-        nativeAdView = (UnifiedNativeAdView) findViewById(R.id.native_ad_view);
-        primaryView = (TextView) findViewById(R.id.primary);
-        secondaryView = (TextView) findViewById(R.id.secondary);
-        bodyContainer = (LinearLayout) findViewById(R.id.body);
-        ratingBar = (RatingBar) findViewById(R.id.rating_bar);
+        nativeAdView = findViewById(R.id.native_ad_view);
+        primaryView = findViewById(R.id.primary);
+        secondaryView = findViewById(R.id.secondary);
+        bodyContainer = findViewById(R.id.body);
+        ratingBar = findViewById(R.id.rating_bar);
         ratingBar.setEnabled(false);
-        tertiaryView = (TextView) findViewById(R.id.tertiary);
-        thirdLineContainer = (LinearLayout) findViewById(R.id.third_line);
-        ctaView = (Button) findViewById(R.id.cta);
-        iconView = (ImageView) findViewById(R.id.icon);
-        mediaView = (MediaView) findViewById(R.id.media_view);
-        headlineContainer = (LinearLayout) findViewById(R.id.headline);
-        backgroundContainer = (LinearLayout) findViewById(R.id.background);
+        tertiaryView = findViewById(R.id.tertiary);
+        thirdLineContainer = findViewById(R.id.third_line);
+        ctaView = findViewById(R.id.cta);
+        iconView = findViewById(R.id.icon);
+        mediaView = findViewById(R.id.media_view);
+        headlineContainer = findViewById(R.id.headline);
+        backgroundContainer = findViewById(R.id.background);
     }
 
     // 商店信息和广告商信息都有的时候返回true
