@@ -137,7 +137,7 @@ public abstract class AdView extends FrameLayout {
                 adHandler = null;
             }
             if (currentAd != null) {
-                currentAd.destroy2();
+                currentAd.releaseView();
                 currentAd = null;
             }
         } catch (Exception e) {
@@ -175,7 +175,7 @@ public abstract class AdView extends FrameLayout {
             // recycle current ad
             removeAllViews();
             if (currentAd != null) {
-                currentAd.destroy2();
+                currentAd.releaseView();
                 currentAd = null;
             }
             // show new ad

@@ -62,7 +62,7 @@ public class NativeView extends AdView {
             // recycle current ad
             if (currentAd != null) {
                 BaseAdWrapper currentAdWarp = currentAd;
-                currentAdWarp.destroy2();
+                currentAdWarp.releaseView();
                 if (currentAdWarp.getAdConfig().getFormat() == 2) {
                     if (AdConfig.getInstance().isInterstitialEnabled()) {
                         if (!currentAdWarp.isCapped()) {
