@@ -61,23 +61,22 @@ public class NativeView extends AdView {
         if (adWrapper instanceof ViewAdWrapper) {
             // recycle current ad
             if (currentAd != null) {
-                BaseAdWrapper currentAdWarp = currentAd;
-                currentAdWarp.releaseView();
-                if (currentAdWarp.getAdConfig().getFormat() == 2) {
+                currentAd.releaseView();
+                if (currentAd.getAdConfig().getFormat() == 2) {
                     if (AdConfig.getInstance().isInterstitialEnabled()) {
-                        if (!currentAdWarp.isCapped()) {
-                            AdsManager.getInstance().getAdPool().enqueueAd(currentAdWarp);
+                        if (!currentAd.isCapped()) {
+                            AdsManager.getInstance().getAdPool().enqueueAd(currentAd);
                         } else {
-                            AdLog.logInfoTagged(tag, StringDecoder.decode("") + currentAdWarp.hashCode() + StringDecoder.decode(""));
+                            AdLog.logInfoTagged(tag, StringDecoder.decode("") + currentAd.hashCode() + StringDecoder.decode(""));
                         }
                         adWrapper.recordShow(true);
                     }
-                } else if (currentAdWarp.getAdConfig().getFormat() == 3) {
+                } else if (currentAd.getAdConfig().getFormat() == 3) {
                     if (AdConfig.getInstance().isFirstLaunchEnabled()) {
-                        if (!currentAdWarp.isCapped()) {
-                            AdsManager.getInstance().getAdPool().enqueueAd(currentAdWarp);
+                        if (!currentAd.isCapped()) {
+                            AdsManager.getInstance().getAdPool().enqueueAd(currentAd);
                         } else {
-                            AdLog.logInfoTagged(tag, StringDecoder.decode("") + currentAdWarp.hashCode() + StringDecoder.decode(""));
+                            AdLog.logInfoTagged(tag, StringDecoder.decode("") + currentAd.hashCode() + StringDecoder.decode(""));
                         }
                         adWrapper.recordShow(true);
                     }
