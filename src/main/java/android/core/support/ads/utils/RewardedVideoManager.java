@@ -52,93 +52,93 @@ public class RewardedVideoManager {
         }
 
         @Override
-        public void onRewardedVideoClicked(String s) {
-            BaseAdWrapper item = findByAdUnitId(s);
+        public void onRewardedVideoClicked(String adUnitId) {
+            BaseAdWrapper item = findByAdUnitId(adUnitId);
             if (item != null) {
                 AdListener callback = callbacks.get(item);
                 if (callback != null) {
-                    item.setAdUnitId(s);
+                    item.setAdUnitId(adUnitId);
                     callback.onAdClicked(item);
                 }
             }
-            AdLog.logInfoTagged(StringDecoder.decode(""), StringDecoder.decode("")+ s);
+            AdLog.logInfoTagged(StringDecoder.decode(""), StringDecoder.decode("")+ adUnitId);
         }
 
 
         @Override
-        public void onRewardedVideoClosed(String s) {
-            BaseAdWrapper item = findByAdUnitId(s);
+        public void onRewardedVideoClosed(String adUnitId) {
+            BaseAdWrapper item = findByAdUnitId(adUnitId);
             if (item != null) {
                 AdListener callback = callbacks.get(item);
                 if (callback != null) {
-                    item.setAdUnitId(s);
+                    item.setAdUnitId(adUnitId);
                     callbacks.remove(item);
                     callback.onAdDismissed(item);
                 }
             }
-            AdLog.logInfoTagged(StringDecoder.decode(""), StringDecoder.decode("")+ s);
-            if (TextUtils.equals(s, playingId)) {
+            AdLog.logInfoTagged(StringDecoder.decode(""), StringDecoder.decode("")+ adUnitId);
+            if (TextUtils.equals(adUnitId, playingId)) {
                 playingId = "";
             }
         }
 
         @Override
-        public void onRewardedVideoCompleted(Set<String> set, MoPubReward reward) {
+        public void onRewardedVideoCompleted(Set<String> adUnitIds, MoPubReward reward) {
             AdLog.logInfoTagged(StringDecoder.decode(""), StringDecoder.decode("") + reward.isSuccessful());
         }
 
         @Override
-        public void onRewardedVideoLoadFailure(String s, MoPubErrorCode e) {
-            BaseAdWrapper item = findByAdUnitId(s);
+        public void onRewardedVideoLoadFailure(String adUnitId, MoPubErrorCode errorCode) {
+            BaseAdWrapper item = findByAdUnitId(adUnitId);
             if (item != null) {
                 AdListener callback = callbacks.get(item);
                 if (callback != null) {
                     callbacks.remove(item);
-                    item.setAdUnitId(s);
-                    callback.onAdFailed(item, e.toString(), e.getIntCode());
+                    item.setAdUnitId(adUnitId);
+                    callback.onAdFailed(item, errorCode.toString(), errorCode.getIntCode());
                 }
             }
-            AdLog.logInfoTagged(StringDecoder.decode(""), StringDecoder.decode("") + s + StringDecoder.decode("") + e.toString());
+            AdLog.logInfoTagged(StringDecoder.decode(""), StringDecoder.decode("") + adUnitId + StringDecoder.decode("") + errorCode.toString());
         }
 
         @Override
-        public void onRewardedVideoLoadSuccess(String s) {
-            BaseAdWrapper item = findByAdUnitId(s);
+        public void onRewardedVideoLoadSuccess(String adUnitId) {
+            BaseAdWrapper item = findByAdUnitId(adUnitId);
             if (item != null) {
                 AdListener callback = callbacks.get(item);
                 if (callback != null) {
-                    item.setAdUnitId(s);
+                    item.setAdUnitId(adUnitId);
                     callback.onAdLoaded(item);
                 }
             }
-            AdLog.logInfoTagged(StringDecoder.decode(""), StringDecoder.decode("")+ s);
+            AdLog.logInfoTagged(StringDecoder.decode(""), StringDecoder.decode("")+ adUnitId);
         }
 
         @Override
-        public void onRewardedVideoPlaybackError(String s, MoPubErrorCode e) {
-            onRewardedVideoClosed(s);
-            AdLog.logInfoTagged(StringDecoder.decode(""), StringDecoder.decode("") + s + StringDecoder.decode("") + e.toString());
+        public void onRewardedVideoPlaybackError(String adUnitId, MoPubErrorCode errorCode) {
+            onRewardedVideoClosed(adUnitId);
+            AdLog.logInfoTagged(StringDecoder.decode(""), StringDecoder.decode("") + adUnitId + StringDecoder.decode("") + errorCode.toString());
         }
 
         @Override
-        public void onRewardedVideoStarted(String s) {
-            playingId = s;
-            BaseAdWrapper item = findByAdUnitId(s);
+        public void onRewardedVideoStarted(String adUnitId) {
+            playingId = adUnitId;
+            BaseAdWrapper item = findByAdUnitId(adUnitId);
             if (item != null) {
                 AdListener callback = callbacks.get(item);
                 if (callback != null) {
-                    item.setAdUnitId(s);
+                    item.setAdUnitId(adUnitId);
                     callback.onAdShown(item);
                 }
             }
-            AdLog.logInfoTagged(StringDecoder.decode(""), StringDecoder.decode("")+ s);
+            AdLog.logInfoTagged(StringDecoder.decode(""), StringDecoder.decode("")+ adUnitId);
         }
 
-        private AdUnit findByAdUnitId(String s) {
+        private AdUnit findByAdUnitId(String adUnitId) {
             AdUnit item = null;
             Set<AdUnit> adUnits = callbacks.keySet();
             for (AdUnit adUnit : adUnits) {
-                if (TextUtils.equals(s, adUnit.getAdConfig().getName())) {
+                if (TextUtils.equals(adUnitId, adUnit.getAdConfig().getName())) {
                     item = adUnit;
                     break;
                 }
