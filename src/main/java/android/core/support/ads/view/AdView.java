@@ -30,7 +30,7 @@ public abstract class AdView extends FrameLayout {
     protected BaseAdWrapper currentAd;
     protected boolean windowFocused = false;
     protected boolean visible = true;
-    private AdPool adsCache;
+    private AdPool adPool;
     private Handler adHandler;
     private ViewTreeObserver.OnScrollChangedListener scrollListener = new ScrollListener();
 
@@ -108,14 +108,14 @@ public abstract class AdView extends FrameLayout {
     }
 
     /**
-     * init and retrive ads cache manager
+     * init and retrieve the ad pool
      */
-    public AdPool getAdsCache() {
-        if (adsCache == null) {
+    public AdPool getAdPool() {
+        if (adPool == null) {
             refreshDelay = AdConfig.getInstance().getSplashDelay();
-            adsCache = AdsManager.getInstance().adPool;
+            adPool = AdsManager.getInstance().adPool;
         }
-        return adsCache;
+        return adPool;
     }
 
     @Override
@@ -166,10 +166,10 @@ public abstract class AdView extends FrameLayout {
      * @return true if ad loaded otherwise false
      */
     protected boolean loadAd() {
-        BaseAdWrapper adWrapper = getAdsCache().pollAd(getAdFormat());
+        BaseAdWrapper adWrapper = getAdPool().pollAd(getAdFormat());
         if (adWrapper == null) {
             //adWrapper is null, return no ads
-            getAdsCache().preloadAd(getAdFormat());
+            getAdPool().preloadAd(getAdFormat());
             return false;
         } else if (adWrapper instanceof ViewAdWrapper) {
             // recycle current ad
@@ -190,7 +190,7 @@ public abstract class AdView extends FrameLayout {
         }
 
         //preload new ad
-        getAdsCache().preloadAd(getAdFormat());
+        getAdPool().preloadAd(getAdFormat());
         return adWrapper instanceof ViewAdWrapper;
     }
 

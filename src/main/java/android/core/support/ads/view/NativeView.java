@@ -39,22 +39,22 @@ public class NativeView extends AdView {
 
     @Override
     protected boolean loadAd() {
-        BaseAdWrapper adWrapper = getAdsCache().pollAd(4);
+        BaseAdWrapper adWrapper = getAdPool().pollAd(4);
         if (adWrapper == null) {
-            adWrapper = getAdsCache().pollAd(3);
-            getAdsCache().preloadAd(4);
+            adWrapper = getAdPool().pollAd(3);
+            getAdPool().preloadAd(4);
         }
         if (adWrapper == null) {
-            adWrapper = getAdsCache().pollAd(2);
-            getAdsCache().preloadAd(3);
+            adWrapper = getAdPool().pollAd(2);
+            getAdPool().preloadAd(3);
         }
         if (adWrapper == null) {
-            adWrapper = getAdsCache().pollAd(1);
-            getAdsCache().preloadAd(2);
+            adWrapper = getAdPool().pollAd(1);
+            getAdPool().preloadAd(2);
         }
         if (adWrapper == null) {
             //adWrapper is null, return no ads
-            getAdsCache().preloadAd(1);
+            getAdPool().preloadAd(1);
             return false;
         }
 
@@ -91,7 +91,7 @@ public class NativeView extends AdView {
         } else {
             AdLog.logInfoTagged(tag, StringDecoder.decode(""));
         }
-        getAdsCache().preloadAd(4);
+        getAdPool().preloadAd(4);
         return true;
     }
 }
