@@ -91,8 +91,6 @@ public class AdPool {
     }
 
     public void enqueueAd(BaseAdWrapper ad) {
-        List<BaseAdWrapper> list = cache.getAdsOfFormat(ad.getAdConfig().getFormat());
-        list.add(ad);
-        AdListUtils.update(list);
+        cache.addToList(ad);
     }
 }

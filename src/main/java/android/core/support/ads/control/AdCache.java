@@ -30,7 +30,7 @@ public class AdCache implements AdListener {
         this.adsByInstance = adsByInstance;
     }
 
-    private void addToList(BaseAdWrapper ad) {
+    public void addToList(BaseAdWrapper ad) {
         if (ad == null) {
             return;
         }
