@@ -5,91 +5,74 @@ import android.graphics.drawable.ColorDrawable;
 
 /**
  * The styles GoogleNativeView applies to its template; a zero or null value leaves the template's own.
+ * Each getter gives that default: a subclass overrides the ones it styles.
  */
 public class NativeStyles {
-    private int mainBackgroundResource;
-    private Typeface primaryTextTypeface;
-    private Typeface secondaryTextTypeface;
-    private Typeface tertiaryTextTypeface;
-    private Typeface callToActionTypeface;
-    private int primaryTextColor;
-    private int secondaryTextColor;
-    private int tertiaryTextColor;
-    private int callToActionTextColor;
-    private float callToActionTextSize;
-    private float primaryTextSize;
-    private float secondaryTextSize;
-    private float tertiaryTextSize;
-    private ColorDrawable callToActionBackground;
-    private ColorDrawable primaryTextBackground;
-    private ColorDrawable secondaryTextBackground;
-    private ColorDrawable tertiaryTextBackground;
-
     public int getMainBackgroundResource() {
-        return mainBackgroundResource;
+        return 0;
     }
 
     public Typeface getPrimaryTextTypeface() {
-        return primaryTextTypeface;
+        return null;
     }
 
     public Typeface getSecondaryTextTypeface() {
-        return secondaryTextTypeface;
+        return null;
     }
 
     public Typeface getTertiaryTextTypeface() {
-        return tertiaryTextTypeface;
+        return null;
     }
 
     public Typeface getCallToActionTypeface() {
-        return callToActionTypeface;
+        return null;
     }
 
     public int getPrimaryTextColor() {
-        return primaryTextColor;
+        return 0;
     }
 
     public int getSecondaryTextColor() {
-        return secondaryTextColor;
+        return 0;
     }
 
     public int getTertiaryTextColor() {
-        return tertiaryTextColor;
+        return 0;
     }
 
     public int getCallToActionTextColor() {
-        return callToActionTextColor;
+        return 0;
     }
 
     public float getCallToActionTextSize() {
-        return callToActionTextSize;
+        return 0;
     }
 
     public float getPrimaryTextSize() {
-        return primaryTextSize;
+        return 0;
     }
 
     public float getSecondaryTextSize() {
-        return secondaryTextSize;
+        return 0;
     }
 
     public float getTertiaryTextSize() {
-        return tertiaryTextSize;
+        return 0;
     }
 
     public ColorDrawable getCallToActionBackground() {
-        return callToActionBackground;
+        return null;
     }
 
     public ColorDrawable getPrimaryTextBackground() {
-        return primaryTextBackground;
+        return null;
     }
 
     public ColorDrawable getSecondaryTextBackground() {
-        return secondaryTextBackground;
+        return null;
     }
 
     public ColorDrawable getTertiaryTextBackground() {
-        return tertiaryTextBackground;
+        return null;
     }
 }
